@@ -1,0 +1,5 @@
+package apiclient;
+
+public interface ClientCall {
+    void accept(Object client, Object taskSource);
+}

@@ -1,0 +1,5 @@
+package breadcrumbs;
+
+public interface BreadcrumbSink {
+    void handle(String breadcrumb);
+}

@@ -1,0 +1,7 @@
+package cryptoerrors;
+
+public class DataLengthError extends RuntimeException {
+    public DataLengthError(String message) {
+        super(message);
+    }
+}

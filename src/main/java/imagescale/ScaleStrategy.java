@@ -1,0 +1,5 @@
+package imagescale;
+
+public enum ScaleStrategy {
+    CENTER_CROP
+}

@@ -1,0 +1,4 @@
+package internal;
+
+public class AdEvent {
+}

@@ -1,0 +1,5 @@
+package internal;
+
+public interface AdEventSink {
+    void deliver(AdEvent event);
+}

@@ -1,0 +1,9 @@
+package keyparams;
+
+public class KeyParam {
+    public final byte[] key;
+
+    public KeyParam(byte[] key) {
+        this.key = key;
+    }
+}

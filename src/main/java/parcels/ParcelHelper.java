@@ -1,0 +1,5 @@
+package parcels;
+
+public final class ParcelHelper {
+    public static final int flags = 0;
+}

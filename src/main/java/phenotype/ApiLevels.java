@@ -1,0 +1,9 @@
+package phenotype;
+
+import android.os.Build;
+
+public class ApiLevels {
+    public static boolean supportsDeviceProtectedStorage() {
+        return Build.VERSION.SDK_INT >= 24;
+    }
+}

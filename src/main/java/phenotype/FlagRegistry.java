@@ -1,0 +1,5 @@
+package phenotype;
+
+public class FlagRegistry {
+    public static final Object lock = new Object();
+}

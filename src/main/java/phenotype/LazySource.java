@@ -1,0 +1,5 @@
+package phenotype;
+
+public interface LazySource {
+    Object get();
+}

@@ -1,0 +1,5 @@
+package phenotype;
+
+public interface Loader {
+    Object get();
+}

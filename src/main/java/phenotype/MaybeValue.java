@@ -1,0 +1,7 @@
+package phenotype;
+
+public interface MaybeValue {
+    boolean isPresent();
+
+    Object get();
+}

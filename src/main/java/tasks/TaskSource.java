@@ -1,0 +1,5 @@
+package tasks;
+
+public class TaskSource {
+    public final Task task = new Task();
+}

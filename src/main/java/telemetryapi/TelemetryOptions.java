@@ -1,0 +1,4 @@
+package telemetryapi;
+
+public class TelemetryOptions {
+}

@@ -1,0 +1,9 @@
+package wrapper;
+
+public class PayloadHolder {
+    public final Payload payload;
+
+    public PayloadHolder(Payload payload) {
+        this.payload = payload;
+    }
+}
