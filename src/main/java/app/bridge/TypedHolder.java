@@ -1013,7 +1013,16 @@ public class TypedHolder implements
                 e.printStackTrace();
             }
             // If reflection failed, fd is still -1 when passed here.
-            document.a = pdfiumCore.nativeOpenDocument(fd, str);
+            try {
+                document.a = pdfiumCore.nativeOpenDocument(fd, str);
+            } catch (Throwable t) {
+                // The document is not returned, so its descriptor is closed here.
+                try {
+                    pfd.close();
+                } catch (IOException ignored) {
+                }
+                throw t;
+            }
         }
         return document;
     }
@@ -1064,8 +1073,8 @@ public class TypedHolder implements
             if (written == size) {
                 return out;
             }
-        } catch (Exception unused) {
-            return out;
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
         }
         byte[] trimmed = new byte[written];
         System.arraycopy(out, 0, trimmed, 0, written);

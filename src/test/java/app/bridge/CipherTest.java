@@ -53,6 +53,14 @@ public class CipherTest {
         }
     }
 
+    @Test(expected = IllegalStateException.class)
+    public void wrongKeyFailsInsteadOfReturningBytes() {
+        byte[] encrypted = run(true, new byte[] {1, 2, 3, 4, 5});
+        TypedHolder holder = new TypedHolder(false, new byte[32], IV);
+        holder.updateCipher(encrypted, 0, encrypted.length);
+        holder.doFinal();
+    }
+
     @Test(expected = IllegalArgumentException.class)
     public void negativeLengthThrows() {
         new TypedHolder(true, KEY, IV).updateCipher(new byte[4], 0, -1);
