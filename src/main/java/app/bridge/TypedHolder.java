@@ -890,7 +890,7 @@ public class TypedHolder implements
     public String toString() {
         switch (kind) {
             case 21:
-                return android.support.v4.media.a_2.a("ImmutableJSONObject{jsonObject=").append((JSONObject) value)
+                return new StringBuilder("ImmutableJSONObject{jsonObject=").append((JSONObject) value)
                         .append('}').toString();
             default:
                 return super.toString();
