@@ -86,13 +86,10 @@ import org.json.JSONObject;
 
 import padding.PaddedCipher;
 
-import parcels.ParcelHelper;
-
 import pdf417.ModularField;
 
 import phenotype.ApiLevels;
 import phenotype.FileOverrides;
-import phenotype.FlagRegistry;
 import phenotype.LazySource;
 import phenotype.Loader;
 import phenotype.ContentLoader;
@@ -121,11 +118,8 @@ import supply.Provider;
 import tasks.TaskListener;
 import tasks.TaskSource;
 
-import telemetry.TelemetryClient;
 import telemetry.TelemetryClientImpl;
 import telemetry.TelemetryService;
-
-import telemetryapi.TelemetryOptions;
 
 import wrapper.Payload;
 import wrapper.PayloadHolder;
@@ -375,11 +369,9 @@ public class TypedHolder implements
             com.google.android.gms.common.internal.e_2 data = (com.google.android.gms.common.internal.e_2) this.value;
             com.google.android.gms.common.internal.a_2 client = (TelemetryClientImpl) obj;
             TaskSource taskSource = (TaskSource) obj2;
-            com.google.android.gms.common.api.a_2<TelemetryOptions> api = TelemetryClient.API;
             BinderProxy service = (TelemetryService) client.C();
             // A leading 1 or 0 marks whether the parcelable follows, so a null value can be sent.
             Parcel parcel = service.obtainParcel();
-            int flags = ParcelHelper.flags;
             if (data == null) {
                 parcel.writeInt(0);
             } else {
@@ -765,7 +757,6 @@ public class TypedHolder implements
             }
             case 8: {
                 Context context = (Context) this.value;
-                Object lock = FlagRegistry.lock;
                 MaybeValue overrides;
                 // Computed at most once per process under the class lock. A NoValue result is
                 // cached too, so later calls never reread the file.

@@ -1,5 +1,0 @@
-package phenotype;
-
-public class FlagRegistry {
-    public static final Object lock = new Object();
-}

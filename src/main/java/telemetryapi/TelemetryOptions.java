@@ -1,4 +1,0 @@
-package telemetryapi;
-
-public class TelemetryOptions {
-}
