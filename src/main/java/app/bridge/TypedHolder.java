@@ -32,6 +32,7 @@ import collection.ArrayBackedMap;
 import collection.CompactMap;
 
 import com.google.android.gms.ads.nativead.NativeAdView;
+import com.google.android.gms.common.api.internal.f_2;
 import com.onesignal.h3_2;
 import com.shockwave.pdfium.PdfDocument;
 import com.shockwave.pdfium.PdfiumCore;
@@ -167,7 +168,7 @@ public class TypedHolder implements
         this.value = obj;
     }
 
-    public TypedHolder(com.google.android.gms.common.api.internal.f_2 obj) {
+    public TypedHolder(f_2 obj) {
         this.kind = 5;
         this.value = obj;
     }
@@ -214,9 +215,9 @@ public class TypedHolder implements
 
     public TypedHolder(boolean encrypt, byte[] key, byte[] iv) {
         this.kind = 18;
-        this.value = new PaddedCipher(new ChainedBlockCipher(new BlockEngine()));
+        PaddedCipher cipher = new PaddedCipher(new ChainedBlockCipher(new BlockEngine()));
+        this.value = cipher;
         KeyWithIv params = new KeyWithIv(new KeyParam(key), iv);
-        PaddedCipher cipher = (PaddedCipher) this.value;
         // Set before use because doFinal reads it to decide whether a padding block is added.
         cipher.forEncryption = encrypt;
         cipher.reset();
@@ -245,17 +246,17 @@ public class TypedHolder implements
      * than the degree means the errors cannot be corrected.
      */
     public int[] findErrorPositions(ModularPolynomial locator) throws ChecksumError {
+        ModularField field = Objects.requireNonNull((ModularField) value);
         int errorCount = locator.degree();
         int[] p = new int[errorCount];
         int i = 1;
         int e = 0;
         while (true) {
-            Objects.requireNonNull((ModularField) value);
             if (i >= 929 || e >= errorCount) {
                 break;
             }
             if (locator.evaluateAt(i) == 0) {
-                p[e] = ((ModularField) value).inverse(i);
+                p[e] = field.inverse(i);
                 e++;
             }
             i++;
@@ -279,13 +280,14 @@ public class TypedHolder implements
             return new int[]{errorLocator.coefficient(1)};
         }
 
+        GaloisField field = (GaloisField) this.value;
         int[] result = new int[numErrors];
         int e = 0;
         // Tries every nonzero field element and stops early once as many roots as the degree have
         // been found. The location is the inverse of each root.
-        for (int i = 1; i < ((GaloisField) this.value).size && e < numErrors; i++) {
+        for (int i = 1; i < field.size && e < numErrors; i++) {
             if (errorLocator.evaluateAt(i) == 0) {
-                result[e] = ((GaloisField) this.value).inverse(i);
+                result[e] = field.inverse(i);
                 e++;
             }
         }
@@ -297,28 +299,29 @@ public class TypedHolder implements
     }
 
     public int[] computeErrorMagnitudes(GaloisPolynomial omega, int[] errorLocations) {
+        GaloisField field = (GaloisField) this.value;
         int errorLocationsCount = errorLocations.length;
         int[] errorMagnitudes = new int[errorLocationsCount];
         for (int i = 0; i < errorLocationsCount; i++) {
-            int xiInverse = ((GaloisField) this.value).inverse(errorLocations[i]);
+            int xiInverse = field.inverse(errorLocations[i]);
 
             // Compute denominator of the error magnitude: product of (1 - xj * xi^-1) for i != j
             int denominator = 1;
             for (int j = 0; j < errorLocationsCount; j++) {
                 if (i != j) {
-                    int term = ((GaloisField) this.value).multiply(errorLocations[j], xiInverse);
+                    int term = field.multiply(errorLocations[j], xiInverse);
                     // Adding 1 and subtracting term in GF is the same as adding 1 and the term
                     term = (term & 1) == 0 ? term | 1 : term & ~1;
-                    denominator = ((GaloisField) this.value).multiply(denominator, term);
+                    denominator = field.multiply(denominator, term);
                 }
             }
 
-            errorMagnitudes[i] = ((GaloisField) this.value).multiply(omega.evaluateAt(xiInverse), ((GaloisField) this.value).inverse(denominator));
+            errorMagnitudes[i] = field.multiply(omega.evaluateAt(xiInverse), field.inverse(denominator));
 
             // When the generator's first root is a nonzero power, Forney's formula needs one extra
             // factor of the inverse location.
-            if (((GaloisField) this.value).generatorBase != 0) {
-                errorMagnitudes[i] = ((GaloisField) this.value).multiply(errorMagnitudes[i], xiInverse);
+            if (field.generatorBase != 0) {
+                errorMagnitudes[i] = field.multiply(errorMagnitudes[i], xiInverse);
             }
         }
 
@@ -393,14 +396,15 @@ public class TypedHolder implements
     }
 
     public void correctErrors(int[] received, int numECCodewords) throws ReedSolomonError {
-        GaloisPolynomial poly = new GaloisPolynomial((GaloisField) this.value, received);
+        GaloisField field = (GaloisField) this.value;
+        GaloisPolynomial poly = new GaloisPolynomial(field, received);
         int[] syndromeCoefficients = new int[numECCodewords];
         boolean noError = true;
         for (int i = 0; i < numECCodewords; i++) {
             // Syndrome i is the received word evaluated at alpha^(i + generatorBase). It is stored
             // from the top so that it becomes the coefficient of x^i in the highest-degree-first
             // array.
-            int eval = poly.evaluateAt(((GaloisField) this.value).expTable[i + ((GaloisField) this.value).generatorBase]);
+            int eval = poly.evaluateAt(field.expTable[i + field.generatorBase]);
             syndromeCoefficients[numECCodewords - 1 - i] = eval;
             if (eval != 0) {
                 noError = false;
@@ -410,8 +414,8 @@ public class TypedHolder implements
         if (noError) {
             return;
         }
-        GaloisPolynomial syndrome = new GaloisPolynomial((GaloisField) this.value, syndromeCoefficients);
-        GaloisPolynomial[] sigmaOmega = runEuclidPolyRs(((GaloisField) this.value).monomial(numECCodewords, 1), syndrome, numECCodewords);
+        GaloisPolynomial syndrome = new GaloisPolynomial(field, syndromeCoefficients);
+        GaloisPolynomial[] sigmaOmega = runEuclidPolyRs(field.monomial(numECCodewords, 1), syndrome, numECCodewords);
         GaloisPolynomial sigma = sigmaOmega[0];
         GaloisPolynomial omega = sigmaOmega[1];
 
@@ -423,7 +427,7 @@ public class TypedHolder implements
             }
             // Maps a location to an array index counted from the end. With 26 values and log 3,
             // the index is 22. A negative index means the location lies outside the codeword.
-            int position = received.length - 1 - ((GaloisField) this.value).logTable[errorLocations[i]];
+            int position = received.length - 1 - field.logTable[errorLocations[i]];
             if (position < 0) {
                 throw new ReedSolomonError("Bad error location");
             }
@@ -473,24 +477,23 @@ public class TypedHolder implements
 
     @Override
     public void onConnected(Bundle bundle) {
-        ((com.google.android.gms.common.api.internal.f_2) this.value).H.lock();
+        f_2 manager = (f_2) this.value;
+        manager.H.lock();
         try {
-            com.google.android.gms.common.api.internal.f_2 f = (com.google.android.gms.common.api.internal.f_2) this.value;
             // Merges the new bundle into any stored one; with none stored, the incoming one
             // (possibly null) is adopted.
-            Bundle bundle2 = f.D;
-            if (bundle2 != null) {
+            Bundle stored = manager.D;
+            if (stored != null) {
                 if (bundle != null) {
-                    bundle2.putAll(bundle);
+                    stored.putAll(bundle);
                 }
             } else {
-                f.D = bundle;
+                manager.D = bundle;
             }
-            com.google.android.gms.common.api.internal.f_2 f2 = (com.google.android.gms.common.api.internal.f_2) this.value;
-            f2.E = ConnectionState.SUCCESS;
-            com.google.android.gms.common.api.internal.f_2.k(f2);
+            manager.E = ConnectionState.SUCCESS;
+            f_2.k(manager);
         } finally {
-            ((com.google.android.gms.common.api.internal.f_2) this.value).H.unlock();
+            manager.H.unlock();
         }
     }
 
@@ -534,10 +537,11 @@ public class TypedHolder implements
             b = temp;
         }
 
+        ModularField field = (ModularField) value;
         ModularPolynomial rLast = a;
         ModularPolynomial r = b;
-        ModularPolynomial tLast = ((ModularField) value).zero;
-        ModularPolynomial t = ((ModularField) value).one;
+        ModularPolynomial tLast = field.zero;
+        ModularPolynomial t = field.one;
 
         // Run Euclidean algorithm until r's degree is less than R/2
         while (r.degree() >= R / 2) {
@@ -552,29 +556,29 @@ public class TypedHolder implements
                 throw ChecksumError.getInstance();
             }
             r = rLastLast;
-            ModularPolynomial q = ((ModularField) value).zero;
+            ModularPolynomial q = field.zero;
             int denominatorLeadingTerm = rLast.coefficient(rLast.degree());
-            int dltInverse = ((ModularField) value).inverse(denominatorLeadingTerm);
+            int dltInverse = field.inverse(denominatorLeadingTerm);
             while (r.degree() >= rLast.degree() && !r.isZero()) {
                 int degreeDiff = r.degree() - rLast.degree();
-                int scale = ((ModularField) value).multiply(r.coefficient(r.degree()), dltInverse);
-                q = q.add(((ModularField) value).monomial(degreeDiff, scale));
+                int scale = field.multiply(r.coefficient(r.degree()), dltInverse);
+                q = q.add(field.monomial(degreeDiff, scale));
                 if (degreeDiff < 0) {
                     throw new IllegalArgumentException();
                 }
                 // rLast multiplied by scale * x^degreeDiff
                 ModularPolynomial product;
                 if (scale == 0) {
-                    product = ((ModularField) rLast.field).zero;
+                    product = rLast.field.zero;
                 } else {
                     // Multiplies rLast by scale·x^degreeDiff. The array is stored highest degree
                     // first, so the trailing degreeDiff zeros supply the shift.
-                    int length = ((int[]) rLast.coefficients).length;
+                    int length = rLast.coefficients.length;
                     int[] scaled = new int[degreeDiff + length];
                     for (int k = 0; k < length; k++) {
-                        scaled[k] = ((ModularField) rLast.field).multiply(((int[]) rLast.coefficients)[k], scale);
+                        scaled[k] = rLast.field.multiply(rLast.coefficients[k], scale);
                     }
-                    product = new ModularPolynomial((ModularField) rLast.field, scaled);
+                    product = new ModularPolynomial(rLast.field, scaled);
                 }
                 r = r.subtract(product);
             }
@@ -589,7 +593,7 @@ public class TypedHolder implements
             throw ChecksumError.getInstance();
         }
 
-        int inverse = ((ModularField) value).inverse(sigmaTildeAtZero);
+        int inverse = field.inverse(sigmaTildeAtZero);
         ModularPolynomial sigma = t.multiply(inverse); // sigma
         ModularPolynomial omega = r.multiply(inverse); // omega
         return new ModularPolynomial[]{sigma, omega};
@@ -606,10 +610,11 @@ public class TypedHolder implements
             b = temp;
         }
 
+        GaloisField field = (GaloisField) value;
         GaloisPolynomial rLast = a;
         GaloisPolynomial r = b;
-        GaloisPolynomial tLast = ((GaloisField) value).zero;
-        GaloisPolynomial t = ((GaloisField) value).one;
+        GaloisPolynomial tLast = field.zero;
+        GaloisPolynomial t = field.one;
 
         // Run Euclidean algorithm until r's degree is less than R/2
         while (r.degree() >= R / 2) {
@@ -624,13 +629,13 @@ public class TypedHolder implements
                 throw new ReedSolomonError("r_{i-1} was zero");
             }
             r = rLastLast;
-            GaloisPolynomial q = ((GaloisField) value).zero;
+            GaloisPolynomial q = field.zero;
             int denominatorLeadingTerm = rLast.coefficient(rLast.degree());
-            int dltInverse = ((GaloisField) value).inverse(denominatorLeadingTerm);
+            int dltInverse = field.inverse(denominatorLeadingTerm);
             while (r.degree() >= rLast.degree() && !r.isZero()) {
                 int degreeDiff = r.degree() - rLast.degree();
-                int scale = ((GaloisField) value).multiply(r.coefficient(r.degree()), dltInverse);
-                q = q.addOrSubtract(((GaloisField) value).monomial(degreeDiff, scale));
+                int scale = field.multiply(r.coefficient(r.degree()), dltInverse);
+                q = q.addOrSubtract(field.monomial(degreeDiff, scale));
                 r = r.addOrSubtract(rLast.multiplyByMonomial(degreeDiff, scale));
             }
 
@@ -646,40 +651,41 @@ public class TypedHolder implements
             throw new ReedSolomonError("sigmaTilde(0) was zero");
         }
 
-        int inverse = ((GaloisField) value).inverse(sigmaTildeAtZero);
+        int inverse = field.inverse(sigmaTildeAtZero);
         GaloisPolynomial sigma = t.multiply(inverse); // sigma
         GaloisPolynomial omega = r.multiply(inverse); // omega
         return new GaloisPolynomial[]{sigma, omega};
     }
 
     public int[] computeErrorValues(ModularPolynomial locator, ModularPolynomial errorLocations, int[] errorLocationsList) {
+        ModularField field = (ModularField) value;
         int s = errorLocations.degree();
         int[] coefficients = new int[s];
         int i = 1;
         while (i <= s) {
             // Builds the formal derivative: the coefficient of x^i becomes i·c at degree i-1, and
             // lands at index s-i in the highest-first array. For 3x^2 + 5x + 1, it gives 6x + 5.
-            int coefficient = ((ModularField) value).multiply(i, errorLocations.coefficient(i));
+            int coefficient = field.multiply(i, errorLocations.coefficient(i));
             coefficients[s - i] = coefficient;
             i += 1;
         }
-        ModularPolynomial formalDerivative = new ModularPolynomial((ModularField) value, coefficients);
+        ModularPolynomial formalDerivative = new ModularPolynomial(field, coefficients);
         int size = errorLocationsList.length;
         int[] results = new int[size];
         for (int i2 = 0; i2 < size; i2++) {
-            int xiInverse = ((ModularField) value).inverse(errorLocationsList[i2]);
+            int xiInverse = field.inverse(errorLocationsList[i2]);
             // Each value is the negated first polynomial divided by the derivative, both evaluated
             // at the inverse location.
-            int top = ((ModularField) value).subtract(0, locator.evaluateAt(xiInverse));
-            int bottom = ((ModularField) value).inverse(formalDerivative.evaluateAt(xiInverse));
-            int c = ((ModularField) value).multiply(top, bottom);
+            int top = field.subtract(0, locator.evaluateAt(xiInverse));
+            int bottom = field.inverse(formalDerivative.evaluateAt(xiInverse));
+            int c = field.multiply(top, bottom);
             results[i2] = c;
         }
         return results;
     }
 
     public <T> List<T> mapTopBoxes(int limit, BoxMapper<T> mapper) {
-        ArrayList list = new ArrayList<>();
+        ArrayList<T> list = new ArrayList<>();
         // Sorts the shared list in place, then truncates. A limit above the size returns
         // everything; the result is a view of a new list.
         Collections.sort((List) value);
@@ -691,27 +697,25 @@ public class TypedHolder implements
 
     @Override
     public void onConnectionSuspended(int i, boolean z) {
-        ((com.google.android.gms.common.api.internal.f_2) this.value).H.lock();
+        f_2 manager = (f_2) this.value;
+        manager.H.lock();
         try {
-            com.google.android.gms.common.api.internal.f_2 f2 = (com.google.android.gms.common.api.internal.f_2) this.value;
-            if (!f2.G) {
-                ConnectionState result = f2.F;
+            if (!manager.G) {
+                ConnectionState result = manager.F;
                 // The first suspension after a successful result sets G and goes to z. Otherwise
                 // state is reset and x is told.
                 if (result != null && result.isSuccess()) {
-                    com.google.android.gms.common.api.internal.f_2 lockedAPIManager = (com.google.android.gms.common.api.internal.f_2) this.value;
-                    lockedAPIManager.G = true;
-                    lockedAPIManager.z.onConnectionSuspended(i);
+                    manager.G = true;
+                    manager.z.onConnectionSuspended(i);
                     return;
                 }
             }
-            com.google.android.gms.common.api.internal.f_2 manager = (com.google.android.gms.common.api.internal.f_2) this.value;
             manager.G = false;
             manager.x.onConnectionSuspended(i, z);
             manager.F = null;
             manager.E = null;
         } finally {
-            ((com.google.android.gms.common.api.internal.f_2) this.value).H.unlock();
+            manager.H.unlock();
         }
     }
 
@@ -800,8 +804,8 @@ public class TypedHolder implements
                                         BufferedReader reader = new BufferedReader(new InputStreamReader(new FileInputStream(file)));
                                         FileOverrides parsed;
                                         try {
-                                            ArrayBackedMap sections = new ArrayBackedMap<>();
-                                            HashMap decodedValues = new HashMap<>();
+                                            ArrayBackedMap<String, ArrayBackedMap<String, String>> sections = new ArrayBackedMap<>();
+                                            HashMap<String, String> decodedValues = new HashMap<>();
                                             while (true) {
                                                 String line = reader.readLine();
                                                 if (line == null) {
@@ -817,7 +821,7 @@ public class TypedHolder implements
                                                 }
                                                 String section = new String(parts[0]);
                                                 String name = Uri.decode(new String(parts[1]));
-                                                String decoded = (String) decodedValues.get(parts[2]);
+                                                String decoded = decodedValues.get(parts[2]);
                                                 if (decoded == null) {
                                                     String raw = new String(parts[2]);
                                                     decoded = Uri.decode(raw);
@@ -831,7 +835,7 @@ public class TypedHolder implements
                                                 if (sections.indexOfKey(section) < 0) {
                                                     sections.put(section, new ArrayBackedMap<>());
                                                 }
-                                                ((ArrayBackedMap) sections.getOrDefault(section, null)).put(name, decoded);
+                                                sections.getOrDefault(section, null).put(name, decoded);
                                             }
                                             Log.i("HermeticFileOverrides", "Parsed " + file.toString());
                                             parsed = new FileOverrides(sections);
@@ -974,13 +978,13 @@ public class TypedHolder implements
 
     @Override
     public void onConnectionFailed(ConnectionState state) {
-        ((com.google.android.gms.common.api.internal.f_2) this.value).H.lock();
+        f_2 manager = (f_2) this.value;
+        manager.H.lock();
         try {
-            com.google.android.gms.common.api.internal.f_2 f2 = (com.google.android.gms.common.api.internal.f_2) this.value;
-            f2.E = state;
-            com.google.android.gms.common.api.internal.f_2.k(f2);
+            manager.E = state;
+            f_2.k(manager);
         } finally {
-            ((com.google.android.gms.common.api.internal.f_2) this.value).H.unlock();
+            manager.H.unlock();
         }
     }
 
@@ -1058,7 +1062,7 @@ public class TypedHolder implements
         byte[] out = new byte[size];
         int written;
         try {
-            written = ((PaddedCipher) value).doFinal(out, 0);
+            written = padded.doFinal(out, 0);
             // Decryption can yield fewer bytes than allocated once padding is stripped, so a short
             // result is copied into an array of exactly the written length.
             if (written == size) {
@@ -1084,7 +1088,7 @@ public class TypedHolder implements
                     if (i != 17) {
                         switch (i) {
                             case 19:
-                                this.value = ((LoadOptions) new LoadOptions().placeholder(R.drawable.imagepicker_image_placeholder).error(R.drawable.imagepicker_image_placeholder)).scaleWith(ScaleStrategy.CENTER_CROP, new CenterCropTransform());
+                                this.value = new LoadOptions().placeholder(R.drawable.imagepicker_image_placeholder).error(R.drawable.imagepicker_image_placeholder).scaleWith(ScaleStrategy.CENTER_CROP, new CenterCropTransform());
                                 return;
                             case 20:
                                 this.value = new Bundle();
@@ -1109,14 +1113,14 @@ public class TypedHolder implements
     }
 
     public byte[] updateCipher(byte[] in, int inOff, int len) {
-        int outLength = ((PaddedCipher) value).outputSize(len);
+        PaddedCipher padded = (PaddedCipher) value;
+        int outLength = padded.outputSize(len);
         byte[] out;
         if (outLength > 0) {
             out = new byte[outLength];
         } else {
             out = null;
         }
-        PaddedCipher padded = (PaddedCipher) value;
         if (len < 0) {
             throw new IllegalArgumentException("Can't have a negative input length!");
         }
