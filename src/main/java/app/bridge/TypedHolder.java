@@ -8,6 +8,7 @@ import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.IBinder;
 import android.os.Parcel;
 import android.os.ParcelFileDescriptor;
 import android.os.StrictMode;
@@ -336,7 +337,7 @@ public class TypedHolder implements
         com.bumptech.glide.h_2<Drawable> request;
         com.bumptech.glide.j_2 transition;
         CrossFadeFactory fadeFactory;
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             Uri uri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(imageId));
             request = com.bumptech.glide.b_2.e(imageView.getContext()).l().B(uri).a((LoadOptions) value);
             transition = new DrawableFade();
@@ -382,9 +383,9 @@ public class TypedHolder implements
                 data.writeToParcel(parcel, 0);
             }
             try {
-                // Transaction code 1 with FLAG_ONEWAY (1), so no reply parcel is used. The parcel
-                // is recycled even if transact throws.
-                service.remote.transact(1, parcel, null, 1);
+                // One-way, so no reply parcel is used. The parcel is recycled even if transact
+                // throws.
+                service.remote.transact(IBinder.FIRST_CALL_TRANSACTION, parcel, null, IBinder.FLAG_ONEWAY);
             } finally {
                 parcel.recycle();
             }
@@ -470,7 +471,7 @@ public class TypedHolder implements
     public void register(BreadcrumbSink sink) {
         // Replaces whatever the holder held; onEvent reads the sink back from value.
         this.value = sink;
-        if (Log.isLoggable("FirebaseCrashlytics", 3)) {
+        if (Log.isLoggable("FirebaseCrashlytics", Log.DEBUG)) {
             Log.d("FirebaseCrashlytics", "Registered Firebase Analytics event receiver for breadcrumbs", null);
         }
     }
@@ -787,7 +788,7 @@ public class TypedHolder implements
                                 MaybeValue overridesFile;
                                 File candidate = null;
                                 try {
-                                    candidate = new File(context.getDir("phenotype_hermetic", 0), "overrides.txt");
+                                    candidate = new File(context.getDir("phenotype_hermetic", Context.MODE_PRIVATE), "overrides.txt");
                                 } catch (RuntimeException e) {
                                     Log.e("HermeticFileOverrides", "no data dir", e);
                                 }
