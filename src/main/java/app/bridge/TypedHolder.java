@@ -237,8 +237,8 @@ public class TypedHolder implements
     }
 
     @Override
-    public void onResponse(String str, int i, Throwable e, byte[] bArr, Map map) {
-        ((ResponseHandler) value).handleResponse(str, i, e, bArr, map);
+    public void onResponse(String url, int status, Throwable error, byte[] body, Map headers) {
+        ((ResponseHandler) value).handleResponse(url, status, error, body, headers);
     }
 
     /**
@@ -249,7 +249,7 @@ public class TypedHolder implements
     public int[] findErrorPositions(ModularPolynomial locator) throws ChecksumError {
         ModularField field = Objects.requireNonNull((ModularField) value);
         int errorCount = locator.degree();
-        int[] p = new int[errorCount];
+        int[] positions = new int[errorCount];
         int i = 1;
         int e = 0;
         while (true) {
@@ -257,7 +257,7 @@ public class TypedHolder implements
                 break;
             }
             if (locator.evaluateAt(i) == 0) {
-                p[e] = field.inverse(i);
+                positions[e] = field.inverse(i);
                 e++;
             }
             i++;
@@ -265,7 +265,7 @@ public class TypedHolder implements
         if (e != errorCount) {
             throw ChecksumError.getInstance();
         }
-        return p;
+        return positions;
     }
 
     @Override
@@ -697,7 +697,7 @@ public class TypedHolder implements
     }
 
     @Override
-    public void onConnectionSuspended(int i, boolean z) {
+    public void onConnectionSuspended(int cause, boolean z) {
         f_2 manager = (f_2) this.value;
         manager.H.lock();
         try {
@@ -707,12 +707,12 @@ public class TypedHolder implements
                 // state is reset and x is told.
                 if (result != null && result.isSuccess()) {
                     manager.G = true;
-                    manager.z.onConnectionSuspended(i);
+                    manager.z.onConnectionSuspended(cause);
                     return;
                 }
             }
             manager.G = false;
-            manager.x.onConnectionSuspended(i, z);
+            manager.x.onConnectionSuspended(cause, z);
             manager.F = null;
             manager.E = null;
         } finally {
@@ -899,13 +899,13 @@ public class TypedHolder implements
     }
 
     @Override
-    public void onEvent(String str, Bundle bundle) {
+    public void onEvent(String name, Bundle bundle) {
         BreadcrumbSink sink = (BreadcrumbSink) value;
         if (sink != null) {
             try {
                 // Sent as "$A$:" followed by {"name":…, "parameters":{…}}. With no sink
                 // registered, events are dropped, and a serialisation failure is only logged.
-                sink.handle("$A$:" + bundleToJson(str, bundle));
+                sink.handle("$A$:" + bundleToJson(name, bundle));
             } catch (JSONException e) {
                 Log.w("FirebaseCrashlytics", "Unable to serialize Firebase Analytics event to breadcrumb.", null);
             }
@@ -913,18 +913,18 @@ public class TypedHolder implements
     }
 
     @Override
-    public void putLong(String str, Long l) {
-        ((Bundle) value).putLong(str, l);
+    public void putLong(String key, Long longValue) {
+        ((Bundle) value).putLong(key, longValue);
     }
 
     @Override
-    public void putString(String str, String str2) {
-        ((Bundle) value).putString(str, str2);
+    public void putString(String key, String stringValue) {
+        ((Bundle) value).putString(key, stringValue);
     }
 
     @Override
-    public boolean getBoolean(String str, boolean z) {
-        return ((Bundle) value).getBoolean(str, z);
+    public boolean getBoolean(String key, boolean defaultValue) {
+        return ((Bundle) value).getBoolean(key, defaultValue);
     }
 
     @Override
@@ -958,23 +958,23 @@ public class TypedHolder implements
     }
 
     @Override
-    public String getString(String str) {
-        return ((Bundle) value).getString(str);
+    public String getString(String key) {
+        return ((Bundle) value).getString(key);
     }
 
     @Override
-    public Integer getInt(String str) {
-        return ((Bundle) value).getInt(str);
+    public Integer getInt(String key) {
+        return ((Bundle) value).getInt(key);
     }
 
     @Override
-    public Long getLong(String str) {
-        return ((Bundle) value).getLong(str);
+    public Long getLong(String key) {
+        return ((Bundle) value).getLong(key);
     }
 
     @Override
-    public boolean containsKey(String str) {
-        return ((Bundle) value).containsKey(str);
+    public boolean containsKey(String key) {
+        return ((Bundle) value).containsKey(key);
     }
 
     @Override
@@ -989,7 +989,7 @@ public class TypedHolder implements
         }
     }
 
-    public PdfDocument openPdfDocument(Context context, PdfiumCore pdfiumCore, String str) throws FileNotFoundException {
+    public PdfDocument openPdfDocument(Context context, PdfiumCore pdfiumCore, String password) throws FileNotFoundException {
         // Value must be a Uri (kind 1). The descriptor is kept on the document.
         ParcelFileDescriptor pfd = context.getContentResolver().openFileDescriptor((Uri) value, "r");
         Objects.requireNonNull(pdfiumCore);
@@ -1010,7 +1010,7 @@ public class TypedHolder implements
             }
             // If reflection failed, fd is still -1 when passed here.
             try {
-                document.a = pdfiumCore.nativeOpenDocument(fd, str);
+                document.a = pdfiumCore.nativeOpenDocument(fd, password);
             } catch (Throwable t) {
                 // The document is not returned, so its descriptor is closed here.
                 try {
@@ -1023,15 +1023,15 @@ public class TypedHolder implements
         return document;
     }
 
-    public static String bundleToJson(String str, Bundle bundle) throws JSONException {
-        JSONObject jSONObject = new JSONObject();
-        JSONObject jSONObject2 = new JSONObject();
-        for (String str2 : bundle.keySet()) {
-            jSONObject2.put(str2, bundle.get(str2));
+    public static String bundleToJson(String name, Bundle bundle) throws JSONException {
+        JSONObject event = new JSONObject();
+        JSONObject parameters = new JSONObject();
+        for (String key : bundle.keySet()) {
+            parameters.put(key, bundle.get(key));
         }
-        jSONObject.put("name", str);
-        jSONObject.put("parameters", jSONObject2);
-        return jSONObject.toString();
+        event.put("name", name);
+        event.put("parameters", parameters);
+        return event.toString();
     }
 
     /**
@@ -1081,13 +1081,13 @@ public class TypedHolder implements
      * Kinds 10, 16, 17, 19, 20, 21 and 25 get a fresh value. Kind 16 nests a holder of the default
      * GaloisField for decodeRs to delegate to. Any other kind leaves value null.
      */
-    public TypedHolder(int i) {
-        this.kind = i;
-        if (i != 10) {
-            if (i != 25) {
-                if (i != 16) {
-                    if (i != 17) {
-                        switch (i) {
+    public TypedHolder(int kind) {
+        this.kind = kind;
+        if (kind != 10) {
+            if (kind != 25) {
+                if (kind != 16) {
+                    if (kind != 17) {
+                        switch (kind) {
                             case 19:
                                 this.value = new LoadOptions().placeholder(R.drawable.imagepicker_image_placeholder).error(R.drawable.imagepicker_image_placeholder).scaleWith(ScaleStrategy.CENTER_CROP, new CenterCropTransform());
                                 return;
