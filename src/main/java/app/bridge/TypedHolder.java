@@ -666,8 +666,7 @@ public class TypedHolder implements
         while (i <= s) {
             // Builds the formal derivative: the coefficient of x^i becomes i·c at degree i-1, and
             // lands at index s-i in the highest-first array. For 3x^2 + 5x + 1, it gives 6x + 5.
-            int coefficient = field.multiply(i, errorLocations.coefficient(i));
-            coefficients[s - i] = coefficient;
+            coefficients[s - i] = field.multiply(i, errorLocations.coefficient(i));
             i += 1;
         }
         ModularPolynomial formalDerivative = new ModularPolynomial(field, coefficients);
@@ -679,8 +678,7 @@ public class TypedHolder implements
             // at the inverse location.
             int top = field.subtract(0, locator.evaluateAt(xiInverse));
             int bottom = field.inverse(formalDerivative.evaluateAt(xiInverse));
-            int c = field.multiply(top, bottom);
-            results[i2] = c;
+            results[i2] = field.multiply(top, bottom);
         }
         return results;
     }
